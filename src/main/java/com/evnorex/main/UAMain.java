@@ -38,8 +38,8 @@ public class UAMain extends UnityPlayerActivity {
 	public static String callBackobj = "_MAndroidSDK_";
 	public static String callBackFun = "OnGameSdkCallback";
 	/**
-	 * Assigned when the class initializes, so it holds whichever activity Unity had current at
-	 * that moment.
+	 * The running game activity, set in onCreate (Unity's player has no current activity yet when
+	 * this class initializes).
 	 */
 	public static Activity activity = UnityPlayer.currentActivity;
 	private WindowManager.LayoutParams mParams;
@@ -62,10 +62,9 @@ public class UAMain extends UnityPlayerActivity {
 
 	// 判断渠道来指定游戏实现哪种SDK接口
 	private static UAGameInterf getSdkObj(int channel) {
-		// Every channel yields null here. Case 102 only skips the error log.
 		switch (channel) {
 		case 102:
-			return null;
+			return new SFManager();
 		default:
 			UALog.E("初始化SDK渠道错误，manager找不到对象!");
 			return null;
@@ -239,6 +238,7 @@ public class UAMain extends UnityPlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		activity = this;
 		SFOnlineHelper.onCreate(this, new SFOnlineInitListener() {
 			@Override
 			public void onResponse(String result, String desc) {
