@@ -36,6 +36,13 @@ public class AndroidPicker extends Activity
         intent.putExtra("type", "contact");
         newActivity.startActivity(intent);
     }
+    public static void GetAllContacts()
+    {
+        Activity newActivity = UnityPlayer.currentActivity;
+        Intent intent = new Intent(newActivity, AndroidPickerActivity.class);
+        intent.putExtra("type", "AllContact");
+        newActivity.startActivity(intent);
+    }
     @Override
     public void onCreate(Bundle savedInstanceState)
     {

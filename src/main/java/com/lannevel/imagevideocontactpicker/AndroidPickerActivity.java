@@ -41,9 +41,6 @@ public class AndroidPickerActivity extends Activity
         // With zero contacts, only "OnError" "No Contacts" is sent.
         if (cursor.getCount() > 0) 
         {
-            // This OnError message goes out before the success message whenever at least one
-            // contact exists.
-            UnityPlayer.UnitySendMessage("PickerEventListener", "OnError", "7otacts");
             String names="";
             while (cursor.moveToNext()) 
             {
@@ -62,7 +59,7 @@ public class AndroidPickerActivity extends Activity
                 }
                 cur1.close();
                 // Drops the trailing ";", so "a@x;b@y;" becomes "a@x;b@y".
-                if(emailList.length()>0)
+                if(emailList.endsWith(";"))
                     emailList = emailList.substring(0, emailList.length() - 1);
 
                 String hasMobile = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -76,11 +73,10 @@ public class AndroidPickerActivity extends Activity
                         int phoneType 	= phones.getInt(phones.getColumnIndex(Phone.TYPE));
                         String phoneNumber = phones.getString(phones.getColumnIndex(Phone.NUMBER));
                         mobileNumber += phoneNumber+";";
-
-                        if(mobileNumber.length() > 0)
-                            mobileNumber = mobileNumber.substring(0, mobileNumber.length() - 1);
-                        phones.close();
                     }
+                    if(mobileNumber.endsWith(";"))
+                        mobileNumber = mobileNumber.substring(0, mobileNumber.length() - 1);
+                    phones.close();
                 }
                 // "^" closes every entry including the last, so the final one is trimmed after the
                 // loop: names "A^B^" becomes "A^B".
@@ -138,8 +134,7 @@ public class AndroidPickerActivity extends Activity
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A resultCode of 0 is Activity.RESULT_CANCELED. There is no return here, and no RESULT_OK
-        // branch below matches, so the final else also sends OnError "Unable to browse".
+        // A resultCode of 0 is Activity.RESULT_CANCELED: OnCancel alone.
         if(resultCode == 0)
         {
             UnityPlayer.UnitySendMessage("PickerEventListener", "OnCancel", "Cancelled by user");
@@ -147,7 +142,7 @@ public class AndroidPickerActivity extends Activity
             System.gc();
 
         }
-        if (requestCode == RESULT_BROWSE_IMAGE
+        else if (requestCode == RESULT_BROWSE_IMAGE
                 && resultCode == Activity.RESULT_OK && null != data) {
             try
             {
