@@ -259,8 +259,7 @@ public class UAMain extends UnityPlayerActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// SFOnlineHelper.onResume is delayed 1000 ms. If the activity pauses within that second,
-		// onPause reaches the helper first.
+		// SFOnlineHelper.onResume is delayed 1000 ms. A pause within that second cancels it.
 		hd.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -271,6 +270,7 @@ public class UAMain extends UnityPlayerActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		hd.removeCallbacksAndMessages(null);
 		SFOnlineHelper.onPause(this);
 	}
 	@Override

@@ -101,6 +101,7 @@ public class AndroidPickerActivity extends Activity
         }
         else
         {
+            cursor.close();
             UnityPlayer.UnitySendMessage("PickerEventListener", "OnError", "No Contacts");
             finish();
         }
@@ -252,6 +253,7 @@ public class AndroidPickerActivity extends Activity
                     UnityPlayer.UnitySendMessage("PickerEventListener", "OnContactSuccess",name+"~"+phoneNumber+"~"+emailList);
 
                 }
+                c.close();
 
 
                 finish();
