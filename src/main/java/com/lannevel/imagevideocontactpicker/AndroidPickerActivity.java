@@ -135,8 +135,7 @@ public class AndroidPickerActivity extends Activity
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A resultCode of 0 is Activity.RESULT_CANCELED: OnCancel alone.
-        if(resultCode == 0)
+        if(resultCode == Activity.RESULT_CANCELED)
         {
             UnityPlayer.UnitySendMessage("PickerEventListener", "OnCancel", "Cancelled by user");
             finish();
