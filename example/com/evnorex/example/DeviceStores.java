@@ -70,7 +70,7 @@ public class DeviceStores extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, has_phone_number INTEGER)");
-        db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT, data2 INTEGER DEFAULT 2)");
+        db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT)");
         db.execSQL("CREATE TABLE emails (contact_id INTEGER, data1 TEXT)");
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT)");
         db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT)");

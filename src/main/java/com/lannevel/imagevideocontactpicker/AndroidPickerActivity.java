@@ -70,7 +70,6 @@ public class AndroidPickerActivity extends Activity
                     Cursor phones = resolver.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID+" = ?", new String[] { id }, null);
                     while (phones.moveToNext())
                     {
-                        int phoneType 	= phones.getInt(phones.getColumnIndex(Phone.TYPE));
                         String phoneNumber = phones.getString(phones.getColumnIndex(Phone.NUMBER));
                         mobileNumber += phoneNumber+";";
                     }
@@ -216,8 +215,7 @@ public class AndroidPickerActivity extends Activity
                     String name = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
                     String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                     // Only "1" counts as having a phone. Any other value is treated as false.
-                    hasPhone = (hasPhone.equalsIgnoreCase("1")) ? "true": "false";
-                    boolean hasPhoneBool = Boolean.parseBoolean(hasPhone);
+                    boolean hasPhoneBool = hasPhone.equalsIgnoreCase("1");
 
                     if (hasPhoneBool) {
 
