@@ -14,34 +14,34 @@ public class AndroidPicker extends Activity
 {
     public static void BrowseForImage()
     {
-        Activity newActivity = UnityPlayer.currentActivity;
-        Intent intent = new Intent(newActivity, AndroidPickerActivity.class);
+        Activity currentActivity = UnityPlayer.currentActivity;
+        Intent intent = new Intent(currentActivity, AndroidPickerActivity.class);
         intent.putExtra("type", "image");
         // Only the image picker is started for a result, with request code 1. Video and contact
         // use plain startActivity.
-        newActivity.startActivityForResult(intent, 1);
+        currentActivity.startActivityForResult(intent, 1);
 
     }
     public static void BrowseForVideo()
     {
-        Activity newActivity = UnityPlayer.currentActivity;
-        Intent intent = new Intent(newActivity, AndroidPickerActivity.class);
+        Activity currentActivity = UnityPlayer.currentActivity;
+        Intent intent = new Intent(currentActivity, AndroidPickerActivity.class);
         intent.putExtra("type", "video");
-        newActivity.startActivity(intent);
+        currentActivity.startActivity(intent);
     }
     public static void BrowseForContact()
     {
-        Activity newActivity = UnityPlayer.currentActivity;
-        Intent intent = new Intent(newActivity, AndroidPickerActivity.class);
+        Activity currentActivity = UnityPlayer.currentActivity;
+        Intent intent = new Intent(currentActivity, AndroidPickerActivity.class);
         intent.putExtra("type", "contact");
-        newActivity.startActivity(intent);
+        currentActivity.startActivity(intent);
     }
     public static void GetAllContacts()
     {
-        Activity newActivity = UnityPlayer.currentActivity;
-        Intent intent = new Intent(newActivity, AndroidPickerActivity.class);
+        Activity currentActivity = UnityPlayer.currentActivity;
+        Intent intent = new Intent(currentActivity, AndroidPickerActivity.class);
         intent.putExtra("type", "AllContact");
-        newActivity.startActivity(intent);
+        currentActivity.startActivity(intent);
     }
     @Override
     public void onCreate(Bundle savedInstanceState)

@@ -177,9 +177,9 @@ public class AndroidPickerActivity extends Activity
                 && resultCode == Activity.RESULT_OK && null != data) {
             try
             {
-                Uri selectedImageUri = data.getData();
+                Uri selectedVideoUri = data.getData();
                 String[] filePathColumn = { MediaStore.Video.Media.DATA };
-                Cursor cursor = getContentResolver().query(selectedImageUri,
+                Cursor cursor = getContentResolver().query(selectedVideoUri,
                         filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
